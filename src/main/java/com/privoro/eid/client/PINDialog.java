@@ -1,0 +1,279 @@
+package com.privoro.eid.client;
+
+import com.privoro.eid.lib.RemoteCardHandler;
+import com.privoro.eid.server.EIDServer;
+import com.privoro.eid.server.GetCommandResult;
+import com.privoro.eid.server.GetSession_Service;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.smartcardio.CommandAPDU;
+import javax.smartcardio.ResponseAPDU;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JProgressBar;
+import javax.swing.SwingWorker;
+
+public class PINDialog extends JDialog {
+
+    private int status = 0; //Cancel by deffault
+    private FlipTask flipTask;
+    private final HttpExchange exchange;
+
+    private String redirectUrl = "";
+    private int finished = 0;
+    private JButton jButton1;
+    private JButton jButton2;
+    private JLabel jLabel1;
+    private JPasswordField jPasswordField1;
+    private JProgressBar jProgressBar1;
+
+    public PINDialog(Frame parent, boolean modal, HttpExchange httpExchange) {
+        super(parent, modal);
+        this.exchange = httpExchange;
+        initComponents();
+    }
+
+    public int getClickedButton() {
+        return status;
+    }
+
+    /**
+     * @return the redirectUrl
+     */
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    /**
+     * @return the PIN
+     */
+    public String getPin() {
+        String password = "";
+        for (char ch : jPasswordField1.getPassword()) {
+            password += ch;
+        }
+        return password;
+    }
+
+    private void initComponents() {
+
+
+        jPasswordField1 = new JPasswordField();
+        jLabel1 = new JLabel();
+        jButton1 = new JButton();
+        jButton2 = new JButton();
+        jProgressBar1 = new JProgressBar();
+
+        setTitle("PIN");
+        setAlwaysOnTop(true);
+
+        jPasswordField1.setText("123456");
+
+        jLabel1.setText("Unos PIN koda");
+
+        jButton1.setText("OK");
+        jButton1.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent evt) {
+                jButton1ActionPerformed(evt);
+            }
+        });
+
+        jButton2.setText("Odustani");
+        jButton2.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent evt) {
+                jButton2ActionPerformed(evt);
+            }
+        });
+
+        jProgressBar1.setStringPainted(true);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(layout.createSequentialGroup()
+                .addGap(50, 50, 50)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addComponent(jPasswordField1, -2, 182, -2)
+                .addComponent(jLabel1, -2, 157, -2))
+                .addGap(19, 100, 32767)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addComponent(jButton1, GroupLayout.Alignment.TRAILING, -2, 75, -2)
+                .addComponent(jButton2, GroupLayout.Alignment.TRAILING))
+                .addContainerGap())
+                .addComponent(jProgressBar1, -1, -1, 32767));
+        layout.setVerticalGroup(
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addContainerGap(26, 32767)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(jLabel1)
+                .addComponent(jButton2))
+                .addGap(23, 23, 23)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(jPasswordField1, -2, -1, -2)
+                .addComponent(jButton1))
+                .addGap(19, 19, 19)
+                .addComponent(jProgressBar1, -2, 25, -2)));
+
+        pack();
+    }
+
+    private void jButton1ActionPerformed(ActionEvent evt) {
+        jButton1.setEnabled(false);
+        status = 0;
+        flipTask = new FlipTask();
+        flipTask.execute();
+        jButton1.addPropertyChangeListener("text", new FinishedListener());
+        jProgressBar1.setValue(35);
+    }
+
+    private void jButton2ActionPerformed(ActionEvent evt) {
+        jButton2.setEnabled(false);
+        flipTask = new FlipTask();
+        flipTask.cancel(true);
+        jProgressBar1.setValue(100);
+        redirectUrl = "Odustali ste od prijave!";
+        setVisible(false);
+    }
+
+    // Closes the dialog once the background task reports completion via the OK button text.
+    private class FinishedListener implements PropertyChangeListener {
+
+        public void propertyChange(PropertyChangeEvent pce) {
+            if (flipTask.getProgress() == 100) {
+                status = 1;    //OK button clicked
+            }
+            setVisible(false);
+        }
+    }
+
+    private static class FlipPair {
+
+        private final long heads;
+        private final long total;
+        private final String poruka;
+
+        FlipPair(long heads, long total, String poruka) {
+            this.heads = heads;
+            this.total = total;
+            this.poruka = poruka;
+        }
+    }
+
+    private class FlipTask extends SwingWorker<Void, FlipPair> {
+
+        @Override
+        protected Void doInBackground() {
+            setProgress(0);
+            try {
+
+                String query = exchange.getRequestURI().getQuery();
+                System.out.println("query = " + query);
+
+                String body = exchange.getRequestBody().toString();
+                System.out.println("body = " + body);
+
+                Map<String, String> parms = new HashMap<String, String>();
+                String defs[] = query.contains("apex") ? query.split("[?]")[2].split("[&]") : query.split("[?]")[1].split("[&]");
+                for (String def : defs) {
+                    int ix = def.indexOf('=');
+                    String name;
+                    String value;
+                    if (ix < 0) {
+                        name = def;
+                        value = "";
+                    } else {
+                        name = def.substring(0, ix);
+                        value = def.substring(ix + 1);
+                    }
+                    parms.put(name, value);
+                }
+
+                String sessID = parms.get("sessionID");
+                byte[] respBytes = getPin().getBytes();
+                RemoteCardHandler ch = new RemoteCardHandler();
+                int kojiTerminal = ch.getReaderIndexWithBihEID();
+
+                if (kojiTerminal < 0) {
+                    PINDialog.this.redirectUrl = "Nema čitača sa ličnom kartom!";
+                    setProgress(0);
+                    jButton1.setText("Finished-error"); //Swing operation.
+                    return null;
+                }
+                ch.connect(kojiTerminal);
+
+                GetCommandResult rezultat;
+                int brojac = 1;
+                do {
+                    rezultat = getCommand(sessID, respBytes);
+                    if (rezultat.getNaredba().length > 0) {
+                        ResponseAPDU response = ch.transceive(new CommandAPDU(rezultat.getNaredba()));
+                        respBytes = response.getBytes();
+                    }
+                    publish(new FlipPair(brojac, brojac, rezultat.getPoruka()));
+                    brojac++;
+                } while ((rezultat.getNaredba().length > 0) && ((brojac <= 2) || (respBytes[respBytes.length - 2] == (byte) 0x90)));
+
+                if (respBytes[respBytes.length - 2] != (byte) 0x90) {
+                    throw new Exception("Odgovor nije 0x9000");
+                }
+
+                ch.disconnect();
+                String tcTokenUrl = exchange.getRequestURI().getQuery().split("url=")[1];
+
+                if (tcTokenUrl.contains("apex")) {
+                    String splits[] = tcTokenUrl.split("[?]");
+                    for (String s : splits) {
+                        System.out.println(s);
+                    }
+                    tcTokenUrl = splits[0] + "?" + splits[1];
+                }
+                System.out.println("tcTokenUrl = " + tcTokenUrl);
+                PINDialog.this.redirectUrl = tcTokenUrl;
+                setProgress(100);
+                jButton1.setText("Finished-ok");
+            } catch (Exception ex) {
+                setProgress(0);
+                PINDialog.this.redirectUrl= ex.getLocalizedMessage();
+                jLabel1.setText(ex.getLocalizedMessage());
+                jButton1.setText("Finished-error"); //Swing operation.
+                return null;
+            }
+            return null;
+        }
+
+        @Override
+        protected void process(List<FlipPair> pairs) {
+            /*
+             * Only need the latest completion value.
+             */
+            FlipPair pair = pairs.get(pairs.size() - 1);
+            /*
+             * Update progress bar, etc.
+             */
+            jProgressBar1.setString(pair.poruka + " (" + Integer.toString(jProgressBar1.getValue()) + "%)");
+            jProgressBar1.setValue(jProgressBar1.getValue() + 2);
+        }
+    }
+
+    private static GetCommandResult getCommand(java.lang.String sessionID, byte[] lastCommandRespond) {
+        GetSession_Service service = new GetSession_Service();
+        EIDServer port = service.getEIDServerPort();
+        return port.getCommand(sessionID, lastCommandRespond);
+    }
+}
