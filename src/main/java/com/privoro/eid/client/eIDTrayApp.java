@@ -9,6 +9,7 @@ import com.privoro.eid.client.gui.PINWelcomePanel;
 import com.privoro.eid.client.gui.PUKPanel;
 import com.privoro.eid.client.gui.PUKPromijeniPINPanel;
 import com.privoro.eid.client.gui.PUKTheEndPanel;
+import com.privoro.eid.client.gui.PUKWelcomePanel;
 import com.privoro.eid.lib.MultiStepFormWizard;
 import com.privoro.eid.lib.OsCheck;
 import com.sun.net.httpserver.Headers;
@@ -282,7 +283,7 @@ public class eIDTrayApp {
                 MultiStepFormWizard cpn = new MultiStepFormWizard("Otkljućavanje lične karte korištenjem PUK-a");
                 cpn.setRbRidera(getReaderNoWithBIHEID());
 
-                cpn.AddPage("Dobrodošli",       new PINWelcomePanel(),         -1, 1);
+                cpn.AddPage("Dobrodošli",       new PUKWelcomePanel(),         -1, 1);
                 cpn.AddPage("PUK",              new PUKPanel(),                 0, 2);
                 cpn.AddPage("Novi PIN",         new PINNoviPINPanel(),          1, 3);
                 cpn.AddPage("Razgovor sa karticom",new PUKPromijeniPINPanel(), -1, 4);

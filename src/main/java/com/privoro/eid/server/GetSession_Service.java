@@ -23,7 +23,7 @@ public class GetSession_Service
         URL url = null;
         WebServiceException e = null;
         try {
-            url = new URL("https://e-id.gov.ba:3000/eID/EIDServer?wsdl");
+            url = new URL(System.getProperty("eid.server.wsdl", "https://e-id.gov.ba:3000/eID/EIDServer?wsdl"));
         } catch (MalformedURLException ex) {
             e = new WebServiceException(ex);
         }

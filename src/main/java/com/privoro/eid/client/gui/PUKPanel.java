@@ -109,7 +109,7 @@ public class PUKPanel extends JPanel implements WizardPanelInterface, Runnable {
 
     // Variables declaration - do not modify
     
-    private javax.swing.JTextArea jTextArea1;
+    protected javax.swing.JTextArea jTextArea1;
     private javax.swing.JPasswordField transportniKljuc;
     // End of variables declaration
 

@@ -38,6 +38,7 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
     final static byte[] fid_efcs = {(byte)0x1,(byte)0x1D};
     static byte sfid = (byte)0x1C;
     private MultiStepFormWizard parentForm;
+    protected int passwordRef = 4; // lozinka za PACE: PUK (4), PIN (3)
 
     public PUKPromijeniPINPanel() {
         initComponents();
@@ -189,7 +190,7 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
         PaceOperator pop = new PaceOperator(ch);
         PUKPanel old=(PUKPanel) ((WizardPage) this.parentForm.getListaStrana().get(1)).getPanel();
         // PUK kao lozinka (4), tip terminala 2
-        pop.setAuthTemplate((PaceInfo) efca.getPaceInfoList().get(0), old.getOldPIN(), 4, 2);
+        pop.setAuthTemplate((PaceInfo) efca.getPaceInfoList().get(0), old.getOldPIN(), passwordRef, 2);
         SecureMessaging sm = pop.performPace();
         this.cb3.setSelected(true);
         l3.setFont(new Font("Tahoma", Font.PLAIN, 11));

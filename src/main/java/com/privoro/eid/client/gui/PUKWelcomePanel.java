@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 public class PUKWelcomePanel extends JPanel implements WizardPanelInterface, Runnable {
-    private MultiStepFormWizard parentForm; // X-ref telo Wizard glavne forme
+    protected MultiStepFormWizard parentForm; // X-ref telo Wizard glavne forme
 
     public PUKWelcomePanel() {
          initComponents();
@@ -73,7 +73,7 @@ public class PUKWelcomePanel extends JPanel implements WizardPanelInterface, Run
 
     // Variables declaration - do not modify
     private JScrollPane jScrollPane1;
-    private JTextArea jTextArea1;
+    protected JTextArea jTextArea1;
     // End of variables declaration
 
     

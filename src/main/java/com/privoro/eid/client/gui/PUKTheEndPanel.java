@@ -1,0 +1,7 @@
+package com.privoro.eid.client.gui;
+
+/**
+ * Posljednja strana čarobnjaka za otključavanje PUK-om: ista kao PINTheEndPanel.
+ */
+public class PUKTheEndPanel extends PINTheEndPanel {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the animamea PACE library (de.tsenger.animamea), which no package registry serves.
+ * Only the members that the eID client calls; no PACE or secure-messaging cryptography:
+ * commands and responses pass unchanged between the program and the card.
+ */
+package de.tsenger.animamea.iso7816;
+
+/** The channel that a successful PACE opened (this replacement wraps no commands in it). */
+public class SecureMessaging {
+}
