@@ -33,12 +33,13 @@ final class AppDriver {
     private AppDriver() {
     }
 
-    /** eIDTrayApp.main, once a JVM; returns when the MainApp window shows its label. */
+    /** eIDTrayApp.main, once a JVM; returns when the MainApp window and its menu are ready. */
     static void start() throws Exception {
         if (eIDTrayApp.mainAppForm == null) {
             eIDTrayApp.main(new String[0]);
         }
         await(() -> eIDTrayApp.mainAppForm != null && eIDTrayApp.mainAppForm.isShowing() && label() != null);
+        SwingUtilities.invokeAndWait(() -> { }); // the rest of createAndShowGUI: the listeners
     }
 
     static JLabel label() {
@@ -109,9 +110,19 @@ final class AppDriver {
         return showing(type);
     }
 
+    /**
+     * Waits for a modal dialog, and a little longer: one hidden before its show() has entered
+     * the modal loop leaves that show() blocked for good.
+     */
+    static <T extends Window> T awaitModal(Class<T> type) throws Exception {
+        T dialog = awaitWindow(type);
+        Thread.sleep(300);
+        return dialog;
+    }
+
     /** Waits for a JOptionPane message, closes it and returns its text. */
     static String answerMessage() throws Exception {
-        JDialog dialog = awaitWindow(JDialog.class);
+        JDialog dialog = awaitModal(JDialog.class);
         JOptionPane pane = find(dialog, JOptionPane.class).get(0);
         SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
         await(() -> !dialog.isShowing());
@@ -139,7 +150,11 @@ final class AppDriver {
     static void settle(MultiStepFormWizard wizard) throws Exception {
         Field f = MultiStepFormWizard.class.getDeclaredField("thread");
         f.setAccessible(true);
-        ((Thread) f.get(wizard)).join(20000);
+        Thread thread = (Thread) f.get(wizard);
+        thread.join(20000);
+        if (thread.isAlive()) {
+            throw new AssertionError("the page's thread still runs");
+        }
     }
 
     /** Types the values into the current page's password fields, in order. */
@@ -163,17 +178,19 @@ final class AppDriver {
     static String[] runWizard(String menuItem, String password, String newPin) throws Exception {
         choose(menuItem);
         MultiStepFormWizard wizard = awaitWindow(MultiStepFormWizard.class);
-        next(wizard);
-        type(wizard, password);
-        next(wizard);
-        type(wizard, newPin, newPin);
-        next(wizard);
-        String cardMessage = answerMessage();
-        next(wizard);
-        settle(wizard);
-        String end = find(page(wizard), JTextComponent.class).get(0).getText();
-        SwingUtilities.invokeAndWait(wizard::dispose);
-        return new String[]{cardMessage, end};
+        try {
+            next(wizard);
+            type(wizard, password);
+            next(wizard);
+            type(wizard, newPin, newPin);
+            next(wizard);
+            String cardMessage = answerMessage();
+            next(wizard);
+            settle(wizard);
+            return new String[]{cardMessage, find(page(wizard), JTextComponent.class).get(0).getText()};
+        } finally {
+            SwingUtilities.invokeAndWait(wizard::dispose);
+        }
     }
 
     /** VERIFY of the card's PIN (password reference 3): the status word. */

@@ -53,7 +53,7 @@ public class WebLoginTest {
         CompletableFuture<HttpResponse<String>> response = HTTP.sendAsync(
                 HttpRequest.newBuilder(URI.create("http://127.0.0.1:27089/eid-Client?url=" + BACK + "?sessionID=" + sessionID)).build(),
                 HttpResponse.BodyHandlers.ofString());
-        PINDialog dialog = AppDriver.awaitWindow(PINDialog.class);
+        PINDialog dialog = AppDriver.awaitModal(PINDialog.class);
         JPasswordField field = AppDriver.find(dialog, JPasswordField.class).get(0);
         for (JButton b : AppDriver.find(dialog, JButton.class)) {
             if (b.getText().equals(button)) {
