@@ -24,6 +24,7 @@ import javax.smartcardio.CommandAPDU;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -160,7 +161,7 @@ final class AppDriver {
     /** Types the values into the current page's password fields, in order. */
     static void type(MultiStepFormWizard wizard, String... values) throws Exception {
         settle(wizard);
-        List<JTextComponent> fields = new ArrayList<>(find(page(wizard), javax.swing.JPasswordField.class));
+        List<JPasswordField> fields = find(page(wizard), JPasswordField.class);
         SwingUtilities.invokeAndWait(() -> {
             for (int i = 0; i < values.length; i++) {
                 fields.get(i).setText(values[i]);
