@@ -24,6 +24,8 @@ public class VirtualEIDCard extends Card {
     /** T=1, historical bytes "BAEID1.0" */
     private static final byte[] ATR_BYTES = {0x3B, (byte) 0x88, (byte) 0x80, 0x01,
         'B', 'A', 'E', 'I', 'D', '1', '.', '0', 0x6D};
+    /** The last character of the version in the ATR: '0'; a test may insert a card of version 1.1 */
+    public static char minorVersion = '0';
     private static final byte[] MFAPP = "MFAPP".getBytes(StandardCharsets.US_ASCII);
     /** SET { PACEInfo { id-PACE-ECDH-GM-AES-CBC-CMAC-128 (0.4.0.127.0.7.2.2.4.2.2), version 2, parameter id 13 } } */
     private static final byte[] EF_CARD_ACCESS = {0x31, 0x14, 0x30, 0x12,
@@ -42,7 +44,10 @@ public class VirtualEIDCard extends Card {
 
     @Override
     public ATR getATR() {
-        return new ATR(ATR_BYTES);
+        byte[] atr = ATR_BYTES.clone();
+        atr[11] = (byte) minorVersion;
+        atr[12] ^= atr[11] ^ '0'; // the check byte TCK
+        return new ATR(atr);
     }
 
     @Override

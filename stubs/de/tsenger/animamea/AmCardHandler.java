@@ -35,6 +35,18 @@ public class AmCardHandler {
         return true;
     }
 
+    /** Ends the connection to the card, if one is open; the card may already be gone. */
+    public void disconnect() {
+        try {
+            if (card != null) {
+                card.disconnect(true);
+            }
+        } catch (CardException e) {
+            // the card was removed or the reader closed: nothing is left to release
+        }
+        card = null;
+    }
+
     /** Marks the channel as opened by PACE (null: plain); the commands pass unchanged either way. */
     public void setSecureMessaging(SecureMessaging sm) {
         this.sm = sm;

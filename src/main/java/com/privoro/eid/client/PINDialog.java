@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 public class PINDialog extends JDialog {
@@ -79,7 +80,7 @@ public class PINDialog extends JDialog {
         setTitle("PIN");
         setAlwaysOnTop(true);
 
-        jPasswordField1.setText("123456");
+        jPasswordField1.setText("");
 
         jLabel1.setText("Unos PIN koda");
 
@@ -137,15 +138,16 @@ public class PINDialog extends JDialog {
         jButton1.setEnabled(false);
         status = 0;
         flipTask = new FlipTask();
-        flipTask.execute();
         jButton1.addPropertyChangeListener("text", new FinishedListener());
+        flipTask.execute();
         jProgressBar1.setValue(35);
     }
 
     private void jButton2ActionPerformed(ActionEvent evt) {
         jButton2.setEnabled(false);
-        flipTask = new FlipTask();
-        flipTask.cancel(true);
+        if (flipTask != null) {
+            flipTask.cancel(true);
+        }
         jProgressBar1.setValue(100);
         redirectUrl = "Odustali ste od prijave!";
         setVisible(false);
@@ -176,6 +178,9 @@ public class PINDialog extends JDialog {
     }
 
     private class FlipTask extends SwingWorker<Void, FlipPair> {
+
+        // the task's redirectUrl, handed to the dialog in done() unless the user has cancelled
+        private String url = "";
 
         @Override
         protected Void doInBackground() {
@@ -210,30 +215,34 @@ public class PINDialog extends JDialog {
                 int kojiTerminal = ch.getReaderIndexWithBihEID();
 
                 if (kojiTerminal < 0) {
-                    PINDialog.this.redirectUrl = "Nema čitača sa ličnom kartom!";
+                    url = "Nema čitača sa ličnom kartom!";
                     setProgress(0);
-                    jButton1.setText("Finished-error"); //Swing operation.
                     return null;
                 }
                 ch.connect(kojiTerminal);
 
                 GetCommandResult rezultat;
                 int brojac = 1;
-                do {
-                    rezultat = getCommand(sessID, respBytes);
-                    if (rezultat.getNaredba().length > 0) {
-                        ResponseAPDU response = ch.transceive(new CommandAPDU(rezultat.getNaredba()));
-                        respBytes = response.getBytes();
+                try {
+                    do {
+                        if (isCancelled()) {
+                            return null;
+                        }
+                        rezultat = getCommand(sessID, respBytes);
+                        if (rezultat.getNaredba().length > 0) {
+                            ResponseAPDU response = ch.transceive(new CommandAPDU(rezultat.getNaredba()));
+                            respBytes = response.getBytes();
+                        }
+                        publish(new FlipPair(brojac, brojac, rezultat.getPoruka()));
+                        brojac++;
+                    } while ((rezultat.getNaredba().length > 0) && ((brojac <= 2) || (respBytes[respBytes.length - 2] == (byte) 0x90)));
+
+                    if (respBytes[respBytes.length - 2] != (byte) 0x90) {
+                        throw new Exception("Odgovor nije 0x9000");
                     }
-                    publish(new FlipPair(brojac, brojac, rezultat.getPoruka()));
-                    brojac++;
-                } while ((rezultat.getNaredba().length > 0) && ((brojac <= 2) || (respBytes[respBytes.length - 2] == (byte) 0x90)));
-
-                if (respBytes[respBytes.length - 2] != (byte) 0x90) {
-                    throw new Exception("Odgovor nije 0x9000");
+                } finally {
+                    ch.disconnect();
                 }
-
-                ch.disconnect();
                 String tcTokenUrl = exchange.getRequestURI().getQuery().split("url=")[1];
 
                 if (tcTokenUrl.contains("apex")) {
@@ -244,17 +253,24 @@ public class PINDialog extends JDialog {
                     tcTokenUrl = splits[0] + "?" + splits[1];
                 }
                 System.out.println("tcTokenUrl = " + tcTokenUrl);
-                PINDialog.this.redirectUrl = tcTokenUrl;
+                url = tcTokenUrl;
                 setProgress(100);
-                jButton1.setText("Finished-ok");
             } catch (Exception ex) {
                 setProgress(0);
-                PINDialog.this.redirectUrl= ex.getLocalizedMessage();
-                jLabel1.setText(ex.getLocalizedMessage());
-                jButton1.setText("Finished-error"); //Swing operation.
+                url = ex.getLocalizedMessage();
+                SwingUtilities.invokeLater(() -> jLabel1.setText(ex.getLocalizedMessage())); //Swing operation.
                 return null;
             }
             return null;
+        }
+
+        // On the event thread: the OK button's text tells FinishedListener that the task is over.
+        @Override
+        protected void done() {
+            if (!isCancelled()) {
+                PINDialog.this.redirectUrl = url;
+                jButton1.setText(getProgress() == 100 ? "Finished-ok" : "Finished-error");
+            }
         }
 
         @Override

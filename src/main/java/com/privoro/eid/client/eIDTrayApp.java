@@ -163,6 +163,9 @@ public class eIDTrayApp {
                         riderMenu.setEnabled(true);                    
                         riderMenu.setLabel(ime.trim());
                         trayIcon.setToolTip("Lična karta nađena u uređaju " + ime.trim());  
+                    }else{
+                        riderMenu.setLabel("Nema ridera sa ubačenom lk");
+                        trayIcon.setToolTip("Aplikacija za rad sa LK/OI BiH");
                     }
                 }
 
@@ -354,7 +357,7 @@ public class eIDTrayApp {
                 }
                 System.out.println("historical bytes");
                 // the BiH eID card carries its version tag in the ATR historical bytes
-                if (historicalBytes[0] != 0x01) {
+                if (historicalBytes.length > 0 && historicalBytes[0] != 0x01) {
                     String hb = "";
                    try{
                        hb = new String(historicalBytes,"ASCII");                   
@@ -411,14 +414,14 @@ public class eIDTrayApp {
                         card.disconnect(true);
                         
                                                     
-                        if (historicalBytes[0] != 0x01) {
+                        if (historicalBytes.length > 0 && historicalBytes[0] != 0x01) {
                             String hb="";
                             try{
                                 hb = new String( historicalBytes,"ASCII");
                             } catch (UnsupportedEncodingException ex) {
                                 Logger.getLogger(eIDTrayApp.class.getName()).log(Level.SEVERE, null, ex);
                             }
-                            if(hb.equalsIgnoreCase("BAEID1.0"))
+                            if(hb.equalsIgnoreCase("BAEID1.0") || hb.equalsIgnoreCase("BAEID1.1"))
                             {
                                 
                                 rbRidera = i;
@@ -430,7 +433,7 @@ public class eIDTrayApp {
                                 ime = ime + " U rideru se ne nalazi lična karta!";
                             }
                         }
-                    } catch (CardNotPresentException ee) {
+                    } catch (CardException ee) {
                        ime = ime + " U rideru se ne nalazi nikakva smart kartica!";
                     }
                 }
@@ -468,19 +471,20 @@ public class eIDTrayApp {
 
                             card.disconnect(true);
 
-                            if (historicalBytes[0] != 0x01) {
+                            if (historicalBytes.length > 0 && historicalBytes[0] != 0x01) {
                                 String hb="";
                                 try{
                                     hb = new String( historicalBytes,"ASCII");
                                 } catch (UnsupportedEncodingException ex) {
                                     Logger.getLogger(eIDTrayApp.class.getName()).log(Level.SEVERE, null, ex);
                                 }
-                                if( hb.equalsIgnoreCase("BAEID1.0"))
+                                if( hb.equalsIgnoreCase("BAEID1.0") || hb.equalsIgnoreCase("BAEID1.1"))
                                         rbRidera = brojac-1;                          
                             }
                         }
                     } catch (CardNotPresentException ee) {
                     } catch (CardException ex) {
+                        Logger.getLogger(eIDTrayApp.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
             }
@@ -595,7 +599,7 @@ public class eIDTrayApp {
            response = response + "</html>";
            
            OutputStream os = t.getResponseBody();
-           os.write(response.getBytes());
+           os.write(response.getBytes("UTF-8"));
            os.close();
 
        }

@@ -10,6 +10,8 @@ import java.awt.Menu;
 
 import org.junit.Test;
 
+import standin.VirtualEIDCard;
+
 public class ReaderTest {
 
     @Test
@@ -18,6 +20,18 @@ public class ReaderTest {
         assertEquals("Virtual eID Reader 0", eIDTrayApp.getReaderNameWithBIHEID());
         assertEquals(0, eIDTrayApp.getReaderNoWithBIHEID());
         assertEquals(0, new RemoteCardHandler().getReaderIndexWithBihEID());
+    }
+
+    @Test
+    public void aVersion11CardIsFoundByEveryLookupOfTheMenu() throws Exception {
+        VirtualEIDCard.minorVersion = '1';
+        try {
+            assertEquals("Virtual eID Reader 0", eIDTrayApp.getReaderNameWithBIHEID_new());
+            assertEquals("Virtual eID Reader 0", eIDTrayApp.getReaderNameWithBIHEID());
+            assertEquals(0, eIDTrayApp.getReaderNoWithBIHEID());
+        } finally {
+            VirtualEIDCard.minorVersion = '0';
+        }
     }
 
     @Test

@@ -12,6 +12,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -48,21 +50,26 @@ public class WebLoginTest {
         return HTTP.send(HttpRequest.newBuilder(URI.create(uri)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
-    /** The site's request to /eid-Client, with the PIN dialog answered by the given PIN and button. */
-    private static HttpResponse<String> login(String sessionID, String pin, String button) throws Exception {
+    /** The site's request to /eid-Client, with the PIN dialog answered by the given PIN and buttons, at once. */
+    private static HttpResponse<String> login(String sessionID, String pin, String... buttons) throws Exception {
         CompletableFuture<HttpResponse<String>> response = HTTP.sendAsync(
                 HttpRequest.newBuilder(URI.create("http://127.0.0.1:27089/eid-Client?url=" + BACK + "?sessionID=" + sessionID)).build(),
                 HttpResponse.BodyHandlers.ofString());
         PINDialog dialog = AppDriver.awaitModal(PINDialog.class);
         JPasswordField field = AppDriver.find(dialog, JPasswordField.class).get(0);
-        for (JButton b : AppDriver.find(dialog, JButton.class)) {
-            if (b.getText().equals(button)) {
-                SwingUtilities.invokeAndWait(() -> {
-                    field.setText(pin);
-                    b.doClick();
-                });
+        assertEquals("the dialog offers no PIN of its own", "", new String(field.getPassword()));
+        List<JButton> clicked = new ArrayList<>();
+        for (String button : buttons) {
+            for (JButton b : AppDriver.find(dialog, JButton.class)) {
+                if (b.getText().equals(button)) {
+                    clicked.add(b);
+                }
             }
         }
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(pin);
+            clicked.forEach(JButton::doClick);
+        });
         return response.get(60, TimeUnit.SECONDS);
     }
 
@@ -89,6 +96,13 @@ public class WebLoginTest {
         assertEquals(302, cancelled.statusCode());
         page = get(cancelled.headers().firstValue("Location").get()).body();
         assertTrue(page, page.contains(">Odustali ste od prijave!<"));
+
+        String stopped = server().getSession();
+        HttpResponse<String> cancelledWhileRunning = login(stopped, "123456", "OK", "Odustani");
+        page = get(cancelledWhileRunning.headers().firstValue("Location").get()).body();
+        assertTrue(page, page.contains(">Odustali ste od prijave!<"));
+        Thread.sleep(2000); // time for the card and server talk that the cancel stops
+        assertEquals("", server().getSessionData(stopped));
     }
 
     @Test

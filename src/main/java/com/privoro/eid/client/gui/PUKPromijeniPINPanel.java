@@ -164,8 +164,8 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
     this.cb3.setSelected(false);
     this.cb4.setSelected(false);
     this.cb5.setSelected(false);
+    AmCardHandler ch = new AmCardHandler();
           try {
-        AmCardHandler ch = new AmCardHandler();
         l1.setFont(new Font("Tahoma", Font.BOLD, 13));
         int rbRidera=this.parentForm.getRbRidera();
         System.out.println("Redni broj ridera:");
@@ -237,6 +237,8 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
     } catch (Exception ex) {
         JOptionPane.showMessageDialog(this,"Transportni ključ ili PIN nisu promjenjeni zbog nepoznate greške","Nepoznata greška",JOptionPane.ERROR_MESSAGE);
         Logger.getLogger(PUKPromijeniPINPanel.class.getName()).log(Level.SEVERE, null, ex);
+    } finally {
+        ch.disconnect();
     }
     this.parentForm.jbPrethodni.setEnabled(false);
     this.parentForm.jbSledeci.setEnabled(true);
