@@ -29,11 +29,10 @@ import javax.swing.SwingWorker;
 public class PINDialog extends JDialog {
 
     private int status = 0; //Cancel by deffault
-    private FlipTask flipTask;
+    private LoginTask loginTask;
     private final HttpExchange exchange;
 
     private String redirectUrl = "";
-    private int finished = 0;
     private JButton jButton1;
     private JButton jButton2;
     private JLabel jLabel1;
@@ -109,27 +108,27 @@ public class PINDialog extends JDialog {
                 .addGroup(layout.createSequentialGroup()
                 .addGap(50, 50, 50)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jPasswordField1, -2, 182, -2)
-                .addComponent(jLabel1, -2, 157, -2))
-                .addGap(19, 100, 32767)
+                .addComponent(jPasswordField1, GroupLayout.PREFERRED_SIZE, 182, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 157, GroupLayout.PREFERRED_SIZE))
+                .addGap(19, 100, Short.MAX_VALUE)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jButton1, GroupLayout.Alignment.TRAILING, -2, 75, -2)
+                .addComponent(jButton1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jButton2, GroupLayout.Alignment.TRAILING))
                 .addContainerGap())
-                .addComponent(jProgressBar1, -1, -1, 32767));
+                .addComponent(jProgressBar1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                .addContainerGap(26, 32767)
+                .addContainerGap(26, Short.MAX_VALUE)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel1)
                 .addComponent(jButton2))
                 .addGap(23, 23, 23)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(jPasswordField1, -2, -1, -2)
+                .addComponent(jPasswordField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jButton1))
                 .addGap(19, 19, 19)
-                .addComponent(jProgressBar1, -2, 25, -2)));
+                .addComponent(jProgressBar1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)));
 
         pack();
     }
@@ -137,16 +136,16 @@ public class PINDialog extends JDialog {
     private void jButton1ActionPerformed(ActionEvent evt) {
         jButton1.setEnabled(false);
         status = 0;
-        flipTask = new FlipTask();
+        loginTask = new LoginTask();
         jButton1.addPropertyChangeListener("text", new FinishedListener());
-        flipTask.execute();
+        loginTask.execute();
         jProgressBar1.setValue(35);
     }
 
     private void jButton2ActionPerformed(ActionEvent evt) {
         jButton2.setEnabled(false);
-        if (flipTask != null) {
-            flipTask.cancel(true);
+        if (loginTask != null) {
+            loginTask.cancel(true);
         }
         jProgressBar1.setValue(100);
         redirectUrl = "Odustali ste od prijave!";
@@ -157,27 +156,27 @@ public class PINDialog extends JDialog {
     private class FinishedListener implements PropertyChangeListener {
 
         public void propertyChange(PropertyChangeEvent pce) {
-            if (flipTask.getProgress() == 100) {
+            if (loginTask.getProgress() == 100) {
                 status = 1;    //OK button clicked
             }
             setVisible(false);
         }
     }
 
-    private static class FlipPair {
+    private static class LoginStep {
 
-        private final long heads;
+        private final long step;
         private final long total;
         private final String poruka;
 
-        FlipPair(long heads, long total, String poruka) {
-            this.heads = heads;
+        LoginStep(long step, long total, String poruka) {
+            this.step = step;
             this.total = total;
             this.poruka = poruka;
         }
     }
 
-    private class FlipTask extends SwingWorker<Void, FlipPair> {
+    private class LoginTask extends SwingWorker<Void, LoginStep> {
 
         // the task's redirectUrl, handed to the dialog in done() unless the user has cancelled
         private String url = "";
@@ -233,7 +232,7 @@ public class PINDialog extends JDialog {
                             ResponseAPDU response = ch.transceive(new CommandAPDU(rezultat.getNaredba()));
                             respBytes = response.getBytes();
                         }
-                        publish(new FlipPair(brojac, brojac, rezultat.getPoruka()));
+                        publish(new LoginStep(brojac, brojac, rezultat.getPoruka()));
                         brojac++;
                     } while ((rezultat.getNaredba().length > 0) && ((brojac <= 2) || (respBytes[respBytes.length - 2] == (byte) 0x90)));
 
@@ -274,15 +273,15 @@ public class PINDialog extends JDialog {
         }
 
         @Override
-        protected void process(List<FlipPair> pairs) {
+        protected void process(List<LoginStep> steps) {
             /*
              * Only need the latest completion value.
              */
-            FlipPair pair = pairs.get(pairs.size() - 1);
+            LoginStep step = steps.get(steps.size() - 1);
             /*
              * Update progress bar, etc.
              */
-            jProgressBar1.setString(pair.poruka + " (" + Integer.toString(jProgressBar1.getValue()) + "%)");
+            jProgressBar1.setString(step.poruka + " (" + jProgressBar1.getValue() + "%)");
             jProgressBar1.setValue(jProgressBar1.getValue() + 2);
         }
     }
