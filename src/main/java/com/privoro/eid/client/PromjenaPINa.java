@@ -1,7 +1,6 @@
 package com.privoro.eid.client;
 
 import de.tsenger.animamea.AmCardHandler;
-import de.tsenger.animamea.asn1.PaceInfo;
 import de.tsenger.animamea.asn1.SecurityInfos;
 import de.tsenger.animamea.iso7816.CardCommands;
 import de.tsenger.animamea.iso7816.FileAccess;
@@ -17,7 +16,7 @@ public class PromjenaPINa implements Runnable {
 
     static final byte[] fid_efca = {0x01, 0x1C};
     static final byte[] fid_efcs = {0x01, 0x1D};
-    static byte sfid = (byte) 0x1C;
+    static byte sfid = 0x1C;
     static String OldPIN = "";
     static byte[] baNewPIN;
     static TrayIcon tray;
@@ -55,7 +54,7 @@ public class PromjenaPINa implements Runnable {
             SecurityInfos efca = new SecurityInfos();
             efca.decode(efcaBytes);
             pop = new PaceOperator(ch);
-            pop.setAuthTemplate((PaceInfo) efca.getPaceInfoList().get(0), OldPIN, 3, 2);
+            pop.setAuthTemplate(efca.getPaceInfoList().get(0), OldPIN, 3, 2);
             SecureMessaging sm = pop.performPace();
             tray.displayMessage("eID", "Završio PACE protokol...", TrayIcon.MessageType.INFO);
 

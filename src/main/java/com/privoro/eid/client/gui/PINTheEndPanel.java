@@ -1,6 +1,5 @@
 package com.privoro.eid.client.gui;
 
-import com.privoro.eid.lib.WizardPage;
 
 /**
  * Posljednja strana čarobnjaka (forma kao PUKWelcomePanel): kaže da li je PIN promijenjen
@@ -14,7 +13,7 @@ public class PINTheEndPanel extends PUKWelcomePanel {
 
     @Override
     public void run() {
-        PUKPromijeniPINPanel kartica = (PUKPromijeniPINPanel) ((WizardPage) this.parentForm.getListaStrana().get(3)).getPanel();
+        PUKPromijeniPINPanel kartica = (PUKPromijeniPINPanel) this.parentForm.getListaStrana().get(3).getPanel();
         if (kartica.getPinChanged()) {
             jTextArea1.setText("PIN je uspješno promijenjen.\n\nOd sada lična karta prihvata samo novi PIN. Ovaj prozor možete zatvoriti.");
         } else {

@@ -1,11 +1,9 @@
 package com.privoro.eid.client.gui;
 
 import com.privoro.eid.lib.MultiStepFormWizard;
-import com.privoro.eid.lib.WizardPage;
 import com.privoro.eid.lib.WizardPanelInterface;
 
 import de.tsenger.animamea.AmCardHandler;
-import de.tsenger.animamea.asn1.PaceInfo;
 import de.tsenger.animamea.asn1.SecurityInfos;
 import de.tsenger.animamea.iso7816.CardCommands;
 import de.tsenger.animamea.iso7816.FileAccess;
@@ -32,11 +30,10 @@ import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 
-@SuppressWarnings("unchecked")
 public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface, Runnable {
-    final static byte[] fid_efca = {(byte)0x1,(byte)0x1C};
-    final static byte[] fid_efcs = {(byte)0x1,(byte)0x1D};
-    static byte sfid = (byte)0x1C;
+    final static byte[] fid_efca = {0x1,0x1C};
+    final static byte[] fid_efcs = {0x1,0x1D};
+    static byte sfid = 0x1C;
     private MultiStepFormWizard parentForm;
     protected int passwordRef = 4; // lozinka za PACE: PUK (4), PIN (3)
 
@@ -188,19 +185,19 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
         SecurityInfos efca = new SecurityInfos();
         efca.decode(efcaBytes);
         PaceOperator pop = new PaceOperator(ch);
-        PUKPanel old=(PUKPanel) ((WizardPage) this.parentForm.getListaStrana().get(1)).getPanel();
+        PUKPanel old=(PUKPanel) this.parentForm.getListaStrana().get(1).getPanel();
         // PUK kao lozinka (4), tip terminala 2
-        pop.setAuthTemplate((PaceInfo) efca.getPaceInfoList().get(0), old.getOldPIN(), passwordRef, 2);
+        pop.setAuthTemplate(efca.getPaceInfoList().get(0), old.getOldPIN(), passwordRef, 2);
         SecureMessaging sm = pop.performPace();
         this.cb3.setSelected(true);
         l3.setFont(new Font("Tahoma", Font.PLAIN, 11));
         l4.setFont(new Font("Tahoma", Font.BOLD, 13));
-        PINNoviPINPanel newPINPanel=(PINNoviPINPanel) ((WizardPage) this.parentForm.getListaStrana().get(2)).getPanel();
+        PINNoviPINPanel newPINPanel=(PINNoviPINPanel) this.parentForm.getListaStrana().get(2).getPanel();
         char[] newPIN=newPINPanel.getNewPin();
         byte[] baNewPIN=new byte[newPIN.length];
         for(int i=0;i<newPIN.length;i++) baNewPIN[i]=(byte)newPIN[i];
         ch.setSecureMessaging(sm);
-        CommandAPDU setEIDPin = new CommandAPDU((byte) 0x00, (byte) 0x2C, (byte) 0x02, (byte) 0x03, baNewPIN);
+        CommandAPDU setEIDPin = new CommandAPDU(0x00, 0x2C, 0x02, 0x03, baNewPIN);
         ResponseAPDU resp = ch.transceive(setEIDPin);
         if (resp.getBytes()[0] == (byte) 0x90) 
         	{
