@@ -97,10 +97,10 @@ public class MultiStepFormWizard extends javax.swing.JFrame {
             WizardPage strana = it.next();
             strana.getLabela().setVisible(true);
             if (strana.getRedniBroj() == trenutnaStrana) {
-                strana.getLabela().setFont(new java.awt.Font("Tahoma", 1, 13));
+                strana.getLabela().setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
                 jSplitPane2.setTopComponent((Component) strana.getPanel());
             } else {
-                strana.getLabela().setFont(new java.awt.Font("Tahoma", 0, 11));
+                strana.getLabela().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
             }
         }
 

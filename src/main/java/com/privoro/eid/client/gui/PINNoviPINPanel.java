@@ -34,7 +34,7 @@ public class PINNoviPINPanel extends JPanel implements WizardPanelInterface, Run
 
         jTextArea1.setEditable(false);
         jTextArea1.setBackground(UIManager.getDefaults().getColor("Panel.background"));
-        jTextArea1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jTextArea1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jTextArea1.setLineWrap(true);
         jTextArea1.setRows(3);
         jTextArea1.setText("Novi PIN je niz od 6 cifara kojim ćete se ubuduće predstavljati lični karti. Unesite ga u oba polja, isti oba puta.");
@@ -45,9 +45,9 @@ public class PINNoviPINPanel extends JPanel implements WizardPanelInterface, Run
         jLabel1.setText("Novi PIN");
         jLabel2.setText("Ponovite novi PIN");
 
-        noviPIN.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        noviPIN.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         noviPIN.setHorizontalAlignment(SwingConstants.CENTER);
-        ponovljeniPIN.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        ponovljeniPIN.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         ponovljeniPIN.setHorizontalAlignment(SwingConstants.CENTER);
 
         GroupLayout layout = new GroupLayout(this);

@@ -28,7 +28,7 @@ public class PUKPanel extends JPanel implements WizardPanelInterface, Runnable {
         setFocusable(false);
         setNextFocusableComponent(transportniKljuc);
 
-        transportniKljuc.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        transportniKljuc.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         transportniKljuc.setHorizontalAlignment(SwingConstants.CENTER);
         transportniKljuc.setToolTipText("");
         transportniKljuc.setCursor(new Cursor(Cursor.TEXT_CURSOR));
@@ -37,7 +37,7 @@ public class PUKPanel extends JPanel implements WizardPanelInterface, Runnable {
 
         jTextArea1.setEditable(false);
         jTextArea1.setBackground(UIManager.getDefaults().getColor("Panel.background"));
-        jTextArea1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jTextArea1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jTextArea1.setLineWrap(true);
         jTextArea1.setRows(5);
         jTextArea1.setText("PUK je niz od 8 brojava koji ste dobili prilikom podnošenja zahtjeva za izdavanje elektronske lične karte Bosne i Hercegovine. To je ključ kojim možete otključati ličnu kartu i ponovo podesiti PIN ako ste:\na) zaboravili Vaš PIN\nb) zaključali ličnu kartu tako što ste tri puta unijeli pogrešan PIN\n\nNa ovoj formi u polje za unos teksta morate unijeti Vaš PUK broj.");

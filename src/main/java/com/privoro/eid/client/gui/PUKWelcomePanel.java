@@ -26,7 +26,7 @@ public class PUKWelcomePanel extends JPanel implements WizardPanelInterface, Run
         setPreferredSize(new Dimension(430, 300));
 
         jTextArea1.setEditable(false);
-        jTextArea1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jTextArea1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jTextArea1.setLineWrap(true);
         jTextArea1.setRows(5);
         jTextArea1.setText("Poštovani,\n\nova aplikacija Vam omogućava da otključate Vašu elektrosnku ličnu kartu.\nPrvo unesete PUK broj koji ste dobili prilikom podnošenja zahtjeva za izdavanje lične karte,a zatim morate unijeti novi PIN i na kraju biti malo strpljivi i sačekati da aplikacija kroz razgovor sa karticom proslijedi potrebne naredbe.\n\nIDDEEA tim.");
