@@ -46,8 +46,6 @@ public class PromjenaPINa implements Runnable {
             FileAccess facs = new FileAccess(ch);
             PaceOperator pop;
 
-            long timeLast = System.currentTimeMillis();
-
             byte[] efcaBytes = facs.getFile(sfid);
 
             tray.displayMessage("eID", "Izvršavam PACE protokol...", TrayIcon.MessageType.INFO);

@@ -113,7 +113,7 @@ public class eIDTrayApp {
 
         final PopupMenu popup = new PopupMenu();
 
-        MenuItem aboutItem = new MenuItem("" + "Elektronska lična karta Bosne i Hercegovine");
+        MenuItem aboutItem = new MenuItem("Elektronska lična karta Bosne i Hercegovine");
         
         final Menu riderMenu = new Menu("Nema ridera sa ubačenom lk");
         
@@ -524,7 +524,6 @@ public class eIDTrayApp {
             String url = pin.getRedirectUrl();
 
             if (pin.getClickedButton()> 0) {
-                response = "";
                 t.getResponseHeaders().add("Access-Control-Allow-Origin", "http://127.0.0.1:27089");
                 
                 t.getResponseHeaders().add("Access-Control-Request-Method", "*");
@@ -542,11 +541,10 @@ public class eIDTrayApp {
                 os.close();
                                 
             } else {
-                response = "";
                 t.getResponseHeaders().add("Access-Control-Allow-Origin", "http://127.0.0.1:27089");
                 t.getResponseHeaders().add("Access-Control-Request-Method", "*");
                 t.getResponseHeaders().add("Location",
-                        "http://127.0.0.1:27089/eid-Error?errorMsg=" + URLEncoder.encode(url.toString(),"UTF-8") +
+                        "http://127.0.0.1:27089/eid-Error?errorMsg=" + URLEncoder.encode(url,"UTF-8") +
                                 "&"+ URLEncoder.encode(t.getRequestURI().getQuery(),"UTF-8"));
 
                 t.sendResponseHeaders(302, response.length());
@@ -574,7 +572,7 @@ public class eIDTrayApp {
            String[] params = query.split("&");
                            
            String backurl = params[1].split("=")[1];
-           System.out.println("backurl = " + backurl.toString());
+           System.out.println("backurl = " + backurl);
          
            backurl = backurl.split("\\?")[0];
            

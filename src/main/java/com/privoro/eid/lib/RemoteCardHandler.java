@@ -17,8 +17,7 @@ public class RemoteCardHandler {
     private boolean connected = false;
 
     public ResponseAPDU transceive(CommandAPDU capdu) throws CardException {
-        ResponseAPDU resp = channel.transmit(capdu);
-        return resp;
+        return channel.transmit(capdu);
     }
 
     public boolean connect(int index) throws CardException {

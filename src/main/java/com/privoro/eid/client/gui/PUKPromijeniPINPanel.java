@@ -176,7 +176,6 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
         {'M', 'F', 'A', 'P', 'P'};
         ch.transceive(CardCommands.selectApp(MFAPP));
         FileAccess facs = new FileAccess(ch);
-        long t1 = System.currentTimeMillis();
         byte[] efcaBytes = facs.getFile(sfid);
         this.cb2.setSelected(true);
         l2.setFont(new Font("Tahoma", Font.PLAIN, 11));
@@ -202,7 +201,6 @@ public class PUKPromijeniPINPanel extends JPanel implements WizardPanelInterface
         if (resp.getBytes()[0] == (byte) 0x90) 
         	{
             this.cb4.setSelected(true);
-            byte[] atr = ch.getATR();
             l4.setFont(new Font("Tahoma", Font.PLAIN, 11));
             l5.setFont(new Font("Tahoma", Font.BOLD, 13));
             Thread.sleep(500);
