@@ -1,6 +1,5 @@
 package com.privoro.eid.client.gui;
 
-
 /**
  * Posljednja strana čarobnjaka (forma kao PUKWelcomePanel): kaže da li je PIN promijenjen
  * na strani 3 (razgovor sa karticom).
